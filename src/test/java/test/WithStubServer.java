@@ -1,5 +1,6 @@
 package test;
 
+import java.io.IOException;
 import java.net.Socket;
 
 import org.testng.annotations.AfterSuite;
@@ -18,7 +19,7 @@ public abstract class WithStubServer {
         for (int i = 0; i < 300; i++) {
             try (Socket socket = new Socket("localhost", 8080)) {
                 return;
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 Thread.sleep(100);
             }
         }
