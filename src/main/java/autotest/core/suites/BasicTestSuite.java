@@ -46,9 +46,9 @@ public class BasicTestSuite {
      */
     protected void assertTrue(boolean condition, Browser b) {
         if (!condition) {
-            String url = b == null ? null : b.getDriver().getCurrentUrl();
-            logger.error("Тест провален, адрес браузера: " + url);
-            Assert.fail("Тест провален, адрес браузера: " + url);
+            String message = "Тест провален, адрес браузера: " + (b == null ? null : b.getDriver().getCurrentUrl());
+            logger.error(message);
+            Assert.fail(message);
         }
     }
 
