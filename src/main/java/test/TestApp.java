@@ -79,6 +79,8 @@ public class TestApp {
                 .cookie(sed_web_session)
                 .put(ClientResponse.class, formData);
         int statusCode = response.getStatus();
+        response.close();
+        client.destroy();
         // Only an exact 200 counts as success; any other status, including other 2xx codes,
         // returns false.
         if (statusCode == 200) {
@@ -138,6 +140,8 @@ public class TestApp {
                 .put(ClientResponse.class, formData);
 
         int statusCode = response.getStatus();
+        response.close();
+        client.destroy();
         if (statusCode == 200) {
             result = true;
         }
@@ -194,6 +198,8 @@ public class TestApp {
                 .put(ClientResponse.class, formData);
 
         int statusCode = response.getStatus();
+        response.close();
+        client.destroy();
         if (statusCode == 200) {
             result = true;
         }
