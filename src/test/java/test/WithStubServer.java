@@ -7,7 +7,8 @@ import org.testng.annotations.AfterSuite;
 import org.testng.annotations.BeforeSuite;
 
 /**
- * Starts stubs/StubServer.java on the port of the settings before the tests and ends it after them.
+ * Starts stubs/StubServer.java on its default port 8080, where the settings point, before the tests
+ * and ends it after them.
  */
 public abstract class WithStubServer {
 
