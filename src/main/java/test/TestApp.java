@@ -259,7 +259,6 @@ public class TestApp {
     public static String getSedWebSession(String url, String user, String password) {
         RestClient client = new RestClient();
         client.setUrl(url);
-        String q = "";
 
         client.addParameter("commit", "Войти в систему");
         client.addParameter("user[login]", user);
@@ -268,7 +267,7 @@ public class TestApp {
         client.addParameter("user[remember_me]", "0");
         client.addParameter("utf8", "%E2%9C%93");
 
-        q = client.sendPost();
+        client.sendPost();
 
         String cookieVALUE = client.getCookie(cookieKEY);
 
