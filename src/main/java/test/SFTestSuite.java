@@ -168,8 +168,8 @@ public class SFTestSuite extends BasicTestSuite {
 
     
     /**
-     * The methods from here on declare no checked exception; failures still surface through
-     * assertTrue in the catch block.
+     * This method declares no checked exception; failures still surface through assertTrue in the
+     * catch block.
      */
     @Test(description = "Услуга ")
     public void S664() {
